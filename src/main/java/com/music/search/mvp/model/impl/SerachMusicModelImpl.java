@@ -47,9 +47,8 @@ import rx.schedulers.Schedulers;
 public class SerachMusicModelImpl implements SearchMusicModel {
     /**
      * Shared result list for every source. listener.success receives this field itself, so a later
-     * search that clears or appends to it changes the list the listener already holds. The jsoup
-     * paths and wyOkGoRequst clear it before filling it; the OkGo callbacks append without
-     * clearing.
+     * search that clears or appends to it changes the list the listener already holds. searchMusic
+     * clears it before each search, so a search lists only its own songs.
      */
     ArrayList<SongBean> songBeans = new ArrayList<>();
     /**
@@ -66,6 +65,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
         if (param.getSearchKey() == null || "".equals(param.getSearchKey())) {
             return;
         }
+        songBeans.clear();
         if ("bd".equals(param.getSearchType())) {
             baiduOkGoRequest(param, sbs, listener);
         } else if ("kw".equals(param.getSearchType())) {
