@@ -1,5 +1,9 @@
 package com.music.search.activity;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +22,9 @@ import com.music.search.bean.SearchParam;
 import com.music.search.bean.SongBean;
 import com.music.search.listener.OnItemClickListener;
 import com.music.search.listener.loadMusicListener;
+import com.music.search.mvp.model.impl.SearchMusicDetailModelImpl;
 import com.music.search.mvp.model.impl.SerachMusicModelImpl;
+import com.music.search.utils.SongBitrateListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +37,7 @@ public class SearchActivity extends BaseActivity implements loadMusicListener, O
     ListView lv_music;
 
     SerachMusicModelImpl model;
+    SearchMusicDetailModelImpl detailModel;
     // The songs on screen: a copy, since the model refills the list it hands to success
     List<SongBean> songBeans = new ArrayList<>();
     SearchMusicAdapter adapter;
@@ -48,6 +55,7 @@ public class SearchActivity extends BaseActivity implements loadMusicListener, O
     @Override
     protected void initData() {
         model = new SerachMusicModelImpl();
+        detailModel = new SearchMusicDetailModelImpl();
         searchTypes = getResources().getStringArray(R.array.search_type_codes);
         adapter = new SearchMusicAdapter(songBeans, this);
         lv_music.setAdapter(adapter);
@@ -98,7 +106,45 @@ public class SearchActivity extends BaseActivity implements loadMusicListener, O
 
     @Override
     public void onItemClick(View view, int position, SongBean songBean) {
+        detailModel.searchMusic(songBean, position, view, new loadMusicListener() {
+            @Override
+            public void success(List<SongBean> result) {
+                showBitrates(result.get(0));
+            }
 
+            @Override
+            public void start() {
+
+            }
+
+            @Override
+            public void error(String error) {
+                SearchActivity.this.error(error);
+            }
+
+            @Override
+            public void loading() {
+
+            }
+        });
+    }
+
+    /**
+     * Lists the song's bitrates; the one chosen goes to the system downloader.
+     */
+    private void showBitrates(final SongBean songBean) {
+        final String[] urls = SongBitrateListUtils.getItemDownloadUrls(songBean.getSongBitrates());
+        new AlertDialog.Builder(this)
+                .setTitle(songBean.getSongName())
+                .setItems(SongBitrateListUtils.getItemTitles(songBean.getSongBitrates()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urls[which]));
+                        request.setTitle(songBean.getSongName());
+                        ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
+                    }
+                })
+                .show();
     }
 
     /**

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +111,51 @@ public class SearchActivityTest {
         server.shutdown();
         search("星河", "kw");
         assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Taps the second song and waits for its bitrates or a message.
+     */
+    private void tapSecondSong() throws Exception {
+        ShadowAlertDialog.reset();
+        ShadowToast.reset();
+        list.getAdapter().getView(1, null, list).performClick();
+        AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null || ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void theChosenBitrateOfATappedSongGoesToTheDownloader() throws Exception {
+        String none = "[数据提供商未提供文件大小数据]";
+        String files = "http://files.music-catalog.test/1002_";
+        String[][] choices = {
+                {"bd", "32kbit/s[945.31K]|64kbit/s[1.85M]|128kbit/s[3.69M]|320kbit/s[9.23M]", files + "64.mp3"},
+                {"kw", "128kbit/s" + none, files + "128.mp3"},
+                {"tt", "32kbit/s[945.31K]|64kbit/s[1.85M]|128kbit/s[3.69M]|320kbit/s[9.23M]", files + "64.mp3"},
+                {"kg", "320kbit/s[9.23M]", files + "320.mp3"},
+                {"wy", "64kbit/s" + none + "|128kbit/s" + none, files + "128.mp3"},
+                {"xm", "128kbit/s" + none, files + "128.mp3"},
+                {"dk", "128kbit/s" + none, files + "128.mp3"},
+                {"ting", "128kbit/s" + none, "http://p.1ting.com/96kmp3/1002.mp3"},
+                {"fivesing", "32kbit/s" + none + "|64kbit/s" + none + "|128kbit/s" + none, files + "64.mp3"}};
+        DownloadManager downloads = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (String[] choice : choices) {
+            search("星河", choice[0]);
+            String song = row(1).split(" / ")[0];
+            tapSecondSong();
+            ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            CharSequence[] titles = dialog.getItems();
+            assertEquals(choice[0], choice[1], String.join("|", titles));
+            long next = shadowOf(downloads).getRequestCount();
+            dialog.clickOnItem(titles.length > 1 ? 1 : 0);
+            DownloadManager.Request request = shadowOf(downloads).getRequest(next);
+            assertEquals(choice[0], choice[2], shadowOf(request).getUri().toString());
+            assertEquals(choice[0], song, shadowOf(request).getTitle());
+        }
+        String[][] messages = {{"qq", "QQ音乐搜索功能已接入，下载接口开发者正在接入中"}, {"db", "豆瓣音乐只开放搜索接口，未开放下载接口"}, {"wy2", "端口二正在接入中"}};
+        for (String[] message : messages) {
+            search("星河", message[0]);
+            tapSecondSong();
+            assertEquals(message[0], message[1], ShadowToast.getTextOfLatestToast());
+        }
     }
 }
