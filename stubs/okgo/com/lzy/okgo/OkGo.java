@@ -6,23 +6,12 @@ package com.lzy.okgo;
 
 import com.lzy.okgo.request.BaseRequest;
 
-import okhttp3.OkHttpClient;
-
 public class OkGo {
-
-    private static OkHttpClient client;
 
     /**
      * A GET request for url; nothing goes out until execute.
      */
     public static BaseRequest get(String url) {
         return new BaseRequest(url);
-    }
-
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
     }
 }

@@ -7,7 +7,6 @@ package com.lzy.okgo.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -16,10 +15,13 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class BaseRequest {
+
+    private static final OkHttpClient client = new OkHttpClient();
 
     private final String url;
     private final Headers.Builder headers = new Headers.Builder();
@@ -57,7 +59,7 @@ public class BaseRequest {
         callback.onBefore(this);
         final Handler main = new Handler(Looper.getMainLooper());
         Request request = new Request.Builder().url(url).headers(headers.build()).tag(tag).build();
-        OkGo.getOkHttpClient().newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 main.post(new Runnable() {

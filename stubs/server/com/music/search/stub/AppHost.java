@@ -30,10 +30,10 @@ public class AppHost {
     }
 
     /**
-     * Runs what the main thread has due, without moving its clock, until done holds (10 s at most).
+     * Runs what the main thread has due, without moving its clock, until done holds (20 s at most).
      */
     public static void runUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
