@@ -26,7 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,21 +91,32 @@ public class SearchActivityTest {
                 {"xm", "夜航 / 星河乐队"}, {"qq", "夜航 / 星河乐队"}, {"db", "夜航 / 星河乐队"},
                 {"dk", "夜航 / 星河乐队;星河乐队"}, {"ting", "夜航-星河 第1辑 / 星河乐队"}, {"fivesing", "夜航 / 星河乐队"}};
         for (String[] source : firstRows) {
+            int before = changes;
             search("星河", source[0]);
+            assertEquals(source[0], before + 1, changes);
             assertEquals(source[0], 22, list.getAdapter().getCount());
             assertEquals(source[0], source[1], row(0));
         }
         search("mira", "bd");
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Morning Light / Mira", row(1));
+        search("mira", "ting");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Blue Night-Night Drive / Mira", row(0));
     }
 
+    /**
+     * One message a search: the sources that judge an empty answer by its count call it a parse
+     * error.
+     */
     @Test
     public void aKeywordThatMatchesNothingShowsTheSourcesError() throws Exception {
         String[] codes = screen.getResources().getStringArray(R.array.search_type_codes);
+        List<String> countingSources = Arrays.asList("tt", "db", "dk", "ting");
         for (String code : codes) {
             search("无此歌曲", code);
-            assertEquals(code, "无解析结果", ShadowToast.getTextOfLatestToast());
+            assertEquals(code, 1, ShadowToast.shownToastCount());
+            assertEquals(code, countingSources.contains(code) ? "解析异常" : "无解析结果", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -109,8 +124,22 @@ public class SearchActivityTest {
     @Test
     public void anUnreachableSourceShowsANetworkError() throws Exception {
         server.shutdown();
-        search("星河", "kw");
-        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        for (String code : new String[]{"kw", "wy", "wy2"}) {
+            search("星河", code);
+            assertEquals(code, "网络异常", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aPageWithoutTheResultTableShowsAParseError() throws Exception {
+        server.shutdown();
+        MockWebServer page = new MockWebServer();
+        page.enqueue(new MockResponse().setBody("<html><body>维护中</body></html>"));
+        page.start();
+        System.setProperty("http.proxyPort", String.valueOf(page.getPort()));
+        search("星河", "wy");
+        page.shutdown();
+        assertEquals("解析异常", ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -109,7 +109,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                      subscriber.onNext(document);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    subscriber.onNext(document);
+                    subscriber.onError(e);
                 }
 
             }
@@ -159,7 +159,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        
+                        listener.error(e instanceof IOException ? "网络异常" : "解析异常");
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                     subscriber.onNext(document);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    subscriber.onNext(document);
+                    subscriber.onError(e);
                 }
             }
         };
@@ -270,7 +270,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        
+                        listener.error(e instanceof IOException ? "网络异常" : "解析异常");
                     }
 
                     @Override
@@ -330,19 +330,21 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 // SongBean.equals.
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
                         } catch (JSONException e) {
-                            // A malformed body is only logged. Control falls through to the final
-                            // check below, which reports from whatever rows were added before the
-                            // exception.
+                            // A malformed body reports "解析异常".
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
 
-                        // This final check runs on every path through onSuccess, including after
-                        // the error branch and after a JSONException.
+                        // This final check runs only when a parsed body sent no report above: no
+                        // rows, or the same rows as sbs.
                         if (songBeans.size() > 0) {
                             listener.success(songBeans);
                         } else {
@@ -386,9 +388,9 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         try {
                             jo = new JSONObject(s.toString());
                             int count = JsonGetInfoUtils.getJsonInt(jo, "count");
-                            // Results are parsed only when count exceeds 20. A count of 20 or less
-                            // reports "解析异常" even if results holds entries.
-                            if (count > 20) {
+                            // Results are parsed only when count is above 0. A count of 0 reports
+                            // "解析异常".
+                            if (count > 0) {
                                 JSONArray songArray = JsonGetInfoUtils.getJsonArray(jo, "results");
 
                                 for (int i = 0; i < songArray.length(); i++) {
@@ -425,12 +427,16 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
 
                         if (songBeans.size() > 0) {
@@ -504,12 +510,16 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
 
                         if (songBeans.size() > 0) {
@@ -574,12 +584,16 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
 
                         if (songBeans.size() > 0) {
@@ -643,12 +657,16 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
                         if (songBeans.size() > 0) {
                             listener.success(songBeans);
@@ -713,14 +731,18 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
                         if (songBeans.size() > 0) {
                             listener.success(songBeans);
@@ -790,14 +812,18 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
 
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
                         if (songBeans.size() > 0) {
                             listener.success(songBeans);
@@ -827,7 +853,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
         // This handler is also the fallback for unrecognised search types.
         OkGo.get(TIANTIAN.searchSugestion(param.getSearchKey(), 1, 50))     // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
-                .cacheKey(param.getSearchKey() + param.getSearchKey())            // 设置当前请求的缓存key,建议每个不同功能的请求设置一个
+                .cacheKey(param.getSearchKey() + param.getSearchType())            // 设置当前请求的缓存key,建议每个不同功能的请求设置一个
                 .cacheMode(CacheMode.DEFAULT)    // 缓存模式
                 .execute(new StringCallback() {
 
@@ -885,13 +911,17 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
                         if (songBeans.size() > 0) {
                             listener.success(songBeans);
@@ -955,13 +985,17 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
                         if (songBeans.size() > 0) {
                             listener.success(songBeans);
@@ -1025,13 +1059,17 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                                 }
                                 if (songBeans.size() > 0 && !songBeans.equals(sbs)) {
                                     listener.success(songBeans);
+                                    return;
                                 }
                             } else {
                                 listener.error("解析异常");
+                                return;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.error("解析异常");
+                            return;
                         }
                         if (songBeans.size() > 0) {
                             listener.success(songBeans);
@@ -1101,6 +1139,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.error("解析异常");
             }
 
         }
@@ -1123,7 +1162,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                     subscriber.onNext(document);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    subscriber.onNext(document);
+                    subscriber.onError(e);
                 }
             }
         };
@@ -1166,7 +1205,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listener.error(e instanceof IOException ? "网络异常" : "解析异常");
                     }
 
                     @Override
