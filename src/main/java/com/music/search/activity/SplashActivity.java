@@ -22,6 +22,8 @@ public class SplashActivity extends BaseActivity implements loadSplashPicListene
 
 	LoadSplashPictureModelImpl model;
 	Window window;
+	// Runs the delayed start of the search screen; onDestroy drops what is still pending
+	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,14 +97,21 @@ public class SplashActivity extends BaseActivity implements loadSplashPicListene
 
 	private void toMain() {
 		// 跳转到主页面
-		Handler handler = new Handler();
-		// Keeps the splash on screen 5000 ms after either callback before SearchActivity starts.
+		// Keeps the splash on screen 5000 ms after either callback before SearchActivity starts,
+		// then closes it, so back from the search screen leaves the app.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(SplashActivity.this, SearchActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		}, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

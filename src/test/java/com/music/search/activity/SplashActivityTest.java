@@ -54,6 +54,7 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertTrue(AppHost.start(next) instanceof SearchActivity);
+        assertTrue(splash.isFinishing());
     }
 
     @Test
