@@ -115,7 +115,7 @@ public class SearchMusicDetailModelImpl implements SearchMusicDetailModel {
                                  // always follows the start() sent from onBefore.
                                  listener.loading();
                                  try {
-                                     JSONObject json = new JSONObject(s.toString());
+                                     JSONObject json = new JSONObject(s);
                                      // Only code 0 is accepted. Any other value reports "解析异常".
                                      if (JsonGetInfoUtils.getJsonInt(json, "code") == 0) {
                                          JSONObject songinfo = JsonGetInfoUtils.getJSONObject(json, "data");
@@ -225,7 +225,7 @@ public class SearchMusicDetailModelImpl implements SearchMusicDetailModel {
                                  Logger.e(s);
                                  listener.loading();
                                  try {
-                                     JSONObject json = new JSONObject(s.toString());
+                                     JSONObject json = new JSONObject(s);
                                      // The response is accepted only when state equals "OK". Any
                                      // other value reports "解析异常".
                                      if ("OK".equals(JsonGetInfoUtils.getJsonString(json, "state"))) {
@@ -286,7 +286,7 @@ public class SearchMusicDetailModelImpl implements SearchMusicDetailModel {
                                  listener.loading();
                                  Logger.e(s);
                                  try {
-                                     JSONObject json = new JSONObject(s.toString());
+                                     JSONObject json = new JSONObject(s);
                                      // state 0 is the only accepted value. Anything else reports
                                      // "解析异常".
                                      if (JsonGetInfoUtils.getJsonInt(json, "state") == 0) {
@@ -361,7 +361,7 @@ public class SearchMusicDetailModelImpl implements SearchMusicDetailModel {
                              public void onSuccess(String s, Call call, Response response) {
                                  listener.loading();
                                  try {
-                                     JSONObject json = new JSONObject(s.toString());
+                                     JSONObject json = new JSONObject(s);
                                      // errcode 0 is the only accepted value. A single entry is
                                      // built from the top-level url, fileSize and bitRate fields,
                                      // and it replaces the bean's bitrates. The entry is added
@@ -492,7 +492,7 @@ public class SearchMusicDetailModelImpl implements SearchMusicDetailModel {
                     public void onSuccess(String s, Call call, Response response) {
                         listener.loading();
                         try {
-                            JSONObject json = new JSONObject(s.toString());
+                            JSONObject json = new JSONObject(s);
                             // Only error_code 22000 is accepted. Every other value reports "解析异常".
                             if (JsonGetInfoUtils.getJsonInt(json, "error_code") == 22000) {
 

@@ -308,7 +308,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         listener.loading();
                         JSONObject jo = null;
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             // Only code 0 counts as a valid response, and songs come from
                             // data.songArray. Other codes report "解析异常".
                             if (JsonGetInfoUtils.getJsonInt(jo, "code") == 0) {
@@ -386,7 +386,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         listener.loading();
                         JSONObject jo = null;
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             int count = JsonGetInfoUtils.getJsonInt(jo, "count");
                             // Results are parsed only when count is above 0. A count of 0 reports
                             // "解析异常".
@@ -483,14 +483,14 @@ public class SerachMusicModelImpl implements SearchMusicModel {
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Logger.e(s.toString());
+                        Logger.e(s);
                         listener.loading();
                         JSONArray jo = null;
 
                         try {
                             // The body must be a top-level JSON array. An object body throws
                             // JSONException, and an empty array reports "解析异常".
-                            jo = new JSONArray(s.toString());
+                            jo = new JSONArray(s);
                             if (jo.length() > 0) {
 
                                 for (int i = 0; i < jo.length(); i++) {
@@ -562,7 +562,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         listener.loading();
                         JSONObject jo = null;
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             JSONArray musics = JsonGetInfoUtils.getJsonArray(jo, "musics");
                             // An empty musics array reports "解析异常" rather than "无解析结果".
                             if (musics.length() > 0) {
@@ -638,7 +638,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         JSONObject jo = null;
 
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             // code 0 means success, and songs come from data.song.list.
                             if (JsonGetInfoUtils.getJsonInt(jo, "code") == 0) {
                                 JSONObject data = JsonGetInfoUtils.getJSONObject(jo, "data");
@@ -711,7 +711,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         JSONObject jo = null;
 
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
 
                             // This source reports status in state, with 0 as success, and songs
                             // come from data.songs.
@@ -788,7 +788,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         JSONObject jo = null;
 
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             // errcode 0 means success, and songs come from data.info.
                             if (JsonGetInfoUtils.getJsonInt(jo, "errcode") == 0) {
                                 JSONObject data = JsonGetInfoUtils.getJSONObject(jo, "data");
@@ -869,7 +869,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         listener.loading();
                         JSONObject jo = null;
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             // Success is judged by totalCount > 0, not by a status code. A zero
                             // count reports "解析异常".
                             if (JsonGetInfoUtils.getJsonInt(jo, "totalCount") > 0) {
@@ -968,7 +968,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         listener.loading();
                         JSONObject jo = null;
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             // Results are read whenever TOTAL is a non-empty string. Its numeric
                             // value is not checked, so "0" still enters the loop.
                             if (!JsonGetInfoUtils.getJsonString(jo, "TOTAL").equals("")) {
@@ -1040,7 +1040,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         listener.loading();
                         JSONObject jo = null;
                         try {
-                            jo = new JSONObject(s.toString());
+                            jo = new JSONObject(s);
                             // Only error_code 22000 is treated as success, and songs sit under
                             // result.song_info.song_list.
                             if (JsonGetInfoUtils.getJsonInt(jo, "error_code") == 22000) {
@@ -1106,7 +1106,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
         if (s != null || s.length() > 0) {
             JSONObject jo = null;
             try {
-                jo = new JSONObject(s.toString());
+                jo = new JSONObject(s);
 
                 // code 200 means success, and songs come from result.songs.
                 if (JsonGetInfoUtils.getJsonInt(jo, "code") == 200) {
@@ -1246,7 +1246,7 @@ public class SerachMusicModelImpl implements SearchMusicModel {
                         // The body must be a top-level JSON array, because Gson's getAsJsonArray
                         // throws IllegalStateException for anything else. Each element maps
                         // straight onto SongBean by field name.
-                        JsonArray Jarray = parser.parse(s.toString()).getAsJsonArray();
+                        JsonArray Jarray = parser.parse(s).getAsJsonArray();
                         for (JsonElement obj : Jarray) {
                             SongBean cse = gson.fromJson(obj, SongBean.class);
                             songBeans.add(cse);
