@@ -63,10 +63,10 @@ public class SearchActivity extends BaseActivity implements loadMusicListener, O
 
     @Override
     protected void initView() {
-        et_search_key = (EditText) findViewById(R.id.et_search_key);
-        sp_search_type = (Spinner) findViewById(R.id.sp_search_type);
-        btn_search = (Button) findViewById(R.id.btn_search);
-        lv_music = (ListView) findViewById(R.id.lv_music);
+        et_search_key = findViewById(R.id.et_search_key);
+        sp_search_type = findViewById(R.id.sp_search_type);
+        btn_search = findViewById(R.id.btn_search);
+        lv_music = findViewById(R.id.lv_music);
     }
 
     @Override

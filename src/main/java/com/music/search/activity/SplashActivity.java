@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements loadSplashPicListene
 
 	@Override
 	protected void initView() {
-		iv_splash = (SimpleDraweeView) findViewById(R.id.iv_splash);
+		iv_splash = findViewById(R.id.iv_splash);
 
 		window = getWindow();
 		hideVirtualKey();
