@@ -472,7 +472,7 @@ public class SearchMusicDetailModelImpl implements SearchMusicDetailModel {
                 );
     }
 
-    private void baiduOkGoRequest(SongBean bean, int position, final View review, loadMusicListener listener) {
+    private void baiduOkGoRequest(SongBean bean, int position, final View mView, loadMusicListener listener) {
         // The cache key is the song id alone, so it does not include the search type. The request
         // is tagged with this model for cancellation by tag.
         OkGo.<String>get(BMA.Song.songInfo(bean.getSongId())).tag(this)
