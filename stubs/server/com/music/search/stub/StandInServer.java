@@ -151,7 +151,7 @@ public class StandInServer {
                 return kuwoSearch(url.queryParameter("all"));
             case "antiserver.kuwo.cn":
                 JsonObject kuwoSong = song(url.queryParameter("rid").replace("MUSIC_", ""));
-                return new MockResponse().setBody(kuwoSong == null ? "res not found" : file(kuwoSong, 128).get("url").getAsString());
+                return new MockResponse().setBody(kuwoSong == null ? "res not found" : link(kuwoSong, 128));
             case "search.dongting.com":
                 return tiantianSearch(url.queryParameter("q"));
             case "mobilecdn.kugou.com":
@@ -295,7 +295,7 @@ public class StandInServer {
             return json(obj("state", 1, "message", "song not found"));
         }
         return json(obj("state", 0, "data", obj("song", obj("song_id", s.get("id"), "song_name", s.get("name"),
-                "artist_name", s.get("artist"), "listen_file", file(s, 128).get("url")))));
+                "artist_name", s.get("artist"), "listen_file", link(s, 128)))));
     }
 
     private MockResponse qqSearch(String key) {
@@ -325,7 +325,7 @@ public class StandInServer {
     }
 
     private MockResponse idoukouSong(JsonObject s) {
-        return json(s == null ? obj("state", "ERROR") : obj("state", "OK", "src", file(s, 128).get("url")));
+        return json(s == null ? obj("state", "ERROR") : obj("state", "OK", "src", link(s, 128)));
     }
 
     /**
